@@ -1,0 +1,249 @@
+package Graficos;
+
+import Datos.Variables;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.GradientPaint;
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import javax.swing.JPanel;
+import javax.swing.table.DefaultTableModel;
+
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.chart.renderer.category.BarRenderer;
+import org.jfree.chart.title.TextTitle;
+import org.jfree.data.category.CategoryDataset;
+import org.jfree.data.category.DefaultCategoryDataset;
+import org.jfree.ui.HorizontalAlignment;
+import org.jfree.ui.RectangleEdge;
+import org.jfree.ui.VerticalAlignment;
+
+/**
+ * Horizontal stacked bar chart of appointment states per hour, built from four table models
+ * (Presentes, Atendidos, Ausentes, Huecos). Each row holds the hour in column 0 and a Number count
+ * in column 1.
+ */
+public class StackedBarRenta2 {
+   
+   
+     public JFreeChart chart;
+    int numeros;
+    int presentes;
+    int atendidos;
+    int ausentes;
+    int huecos;
+    DefaultTableModel modelo1;
+    DefaultTableModel modelo2;
+    DefaultTableModel modelo3;
+    DefaultTableModel modelo4;
+    CategoryDataset categorydataset;
+    public StackedBarRenta2(String title, JPanel panel,DefaultTableModel modelo1,DefaultTableModel modelo2,DefaultTableModel modelo3,DefaultTableModel modelo4) {
+            this.modelo1=modelo1;
+            this.modelo2=modelo2;
+            this.modelo3=modelo3;
+            this.modelo4=modelo4;
+            chart = createChart(title);
+            panel.add(new ChartPanel(chart));
+            panel.revalidate();
+       
+    }
+
+    /**
+     * Returns the dataset that createChart built during construction.
+     */
+    public CategoryDataset getmodelo() {
+        return categorydataset;
+    }
+       
+  
+     /**
+     * Creates the dataset from the four table models.
+     *
+     * @return the dataset.
+     */
+    private CategoryDataset crearDataset() {
+       
+        final DefaultCategoryDataset dataset = new DefaultCategoryDataset();
+        numeros=0;
+        presentes=0;
+        ausentes=0;
+        huecos=0;
+        Number valor;
+        String serie;
+        // These start values give way to the first hour seen: ini becomes the lowest hour across
+        // all four models and fin the highest. Hours above 23 never lower ini.
+        int ini=23;
+        int fin=0;
+        int p=modelo1.getRowCount();
+        for(int i=0;i<p;i++)
+        {
+            valor=(Number)modelo1.getValueAt(i,0);
+            if(valor.intValue()<ini)
+            { ini=valor.intValue();}
+            if(valor.intValue()>fin)
+            { fin=valor.intValue();}
+        }
+         p=modelo2.getRowCount();
+        for(int i=0;i<p;i++)
+        {
+              valor=(Number)modelo2.getValueAt(i,0);
+            if(valor.intValue()<ini)
+            { ini=valor.intValue();}
+            if(valor.intValue()>fin)
+            { fin=valor.intValue();}
+        }
+         p=modelo3.getRowCount();
+        for(int i=0;i<p;i++)
+        {
+              valor=(Number)modelo3.getValueAt(i,0);
+              if(valor.intValue()<ini)
+            { ini=valor.intValue();}
+            if(valor.intValue()>fin)
+            { fin=valor.intValue();}
+           
+        }
+          p=modelo4.getRowCount();
+        for(int i=0;i<p;i++)
+        {
+              valor=(Number)modelo4.getValueAt(i,0);
+              if(valor.intValue()<ini)
+            { ini=valor.intValue();}
+            if(valor.intValue()>fin)
+            { fin=valor.intValue();}
+           
+        }
+       
+        // pad the hour range by one hour on each side
+        ini--;
+        fin=fin+2;
+        // fin has already been raised by 2 and the bound is exclusive, so the loop covers ini-1
+        // through fin+1; hours 9 to 14 give Hora 8 to Hora 15. With all four models empty it runs
+        // from 22 to 2 and adds nothing.
+        for(int i=ini;i<fin;i++)
+        {
+             // Zero cells create every hour category in ascending order, including hours with no
+             // data, and make Presentes series 0 so it gets the red paint. Later setValue calls
+             // replace these zeros.
+             dataset.setValue(0.0,"Presentes", "Hora "+i);
+        }
+       
+        p=modelo1.getRowCount();
+        for(int i=0;i<p;i++)
+        {
+             // The label comes from the cell's text, so column 0 must hold whole numbers; a value
+             // of 9.0 would make "Hora 9.0", a separate bar from the seeded "Hora 9".
+             serie="Hora "+modelo1.getValueAt(i,0);           
+            valor=(Number)modelo1.getValueAt(i,1);
+            dataset.setValue(new Double(valor.doubleValue()), "Presentes", serie);
+            // Totals truncate with intValue while the bars keep the double value.
+            presentes=presentes+valor.intValue();
+        }
+         p=modelo2.getRowCount();
+        for(int i=0;i<p;i++)
+        {
+             serie="Hora "+modelo2.getValueAt(i,0);           
+            valor=(Number)modelo2.getValueAt(i,1);
+            // When each model has rows, Atendidos, Ausentes and Huecos take indices 1, 2 and 3 in
+            // insertion order, matching the green, yellow and orange paints.
+            dataset.setValue(new Double(valor.doubleValue()), "Atendidos", serie);
+            atendidos=atendidos+valor.intValue();
+        }
+         p=modelo3.getRowCount();
+        for(int i=0;i<p;i++)
+        {
+             serie="Hora "+modelo3.getValueAt(i,0);           
+            valor=(Number)modelo3.getValueAt(i,1);
+            dataset.setValue(new Double(valor.doubleValue()), "Ausentes", serie);
+            ausentes=ausentes+valor.intValue();
+        }
+         p=modelo4.getRowCount();
+        for(int i=0;i<p;i++)
+        {
+             serie="Hora "+modelo4.getValueAt(i,0);           
+            valor=(Number)modelo4.getValueAt(i,1);
+            dataset.setValue(new Double(valor.doubleValue()), "Huecos", serie);
+            huecos=huecos+valor.intValue();
+        }
+      
+           
+        return dataset;
+    }
+     /**
+     * Creates a chart.
+     *
+     * @param title the chart title.
+     *
+     * @return The chart.
+     */
+    private JFreeChart createChart(String title) {
+       
+         categorydataset = crearDataset();
+       
+         Locale locale = Locale.ITALIAN;
+           // The chart's creation time in Italian short style is appended to the range-axis label
+           // and never refreshed afterwards.
+           String horaejecucion = DateFormat.getTimeInstance(DateFormat.SHORT,locale).format(new Date());
+           JFreeChart jfreechart = ChartFactory.createStackedBarChart(title, "Citas", "Estado de las  Citas       "+horaejecucion,categorydataset, PlotOrientation.HORIZONTAL, true, true, true);
+           jfreechart.setBackgroundPaint(Color.white);
+           jfreechart.getTitle().setMargin(2D, 0.0D, 0.0D, 0.0D);
+               
+           // The total adds presentes, atendidos and ausentes. Huecos is listed on its own and is
+           // not part of it.
+           final TextTitle texttitle = new TextTitle("Total Citas: "+(presentes+atendidos+ausentes)+
+                "      Presentes: "+presentes+"      Atendidos: "+atendidos+
+                "      Ausentes: "+ausentes+"      Huecos: "+huecos
+                ,new Font("Dialog", 0, 11));
+                texttitle.setPosition(RectangleEdge.BOTTOM);
+                texttitle.setHorizontalAlignment(HorizontalAlignment.CENTER);
+                texttitle.setMargin(0.0D, 0.0D, 4D, 4D);
+                jfreechart.addSubtitle(texttitle);
+
+       final CategoryPlot categoryplot = (CategoryPlot) jfreechart.getPlot();
+         categoryplot.setBackgroundPaint(Color.WHITE);
+         categoryplot.setDomainGridlinePaint(Color.white);
+         categoryplot.setDomainGridlinesVisible(true);
+         categoryplot.setRangeGridlinePaint(Color.white);
+           categoryplot.setNoDataMessageFont(new Font("MS Sans Serif", Font.PLAIN, 20));
+        // The seeded zeros count as data, so this message shows only when all four models are
+        // empty.
+        categoryplot.setNoDataMessage("Sin datos");
+        final NumberAxis numberaxis = (NumberAxis) categoryplot.getRangeAxis();
+        numberaxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
+        final BarRenderer barrenderer = (BarRenderer) categoryplot.getRenderer();
+        barrenderer.setDrawBarOutline(false);
+     
+        final GradientPaint gradientpaint = new GradientPaint(0.0F, 0.0F, Color.red, 0.0F, 0.0F, new Color(0, 0, 0));
+        final GradientPaint gradientpaint1 = new GradientPaint(0.0F, 0.0F, Color.green, 0.0F, 0.0F, new Color(0, 0, 0));
+        final GradientPaint gradientpaint2 = new GradientPaint(0.0F, 0.0F, Color.YELLOW, 0.0F, 0.0F, new Color(0, 0, 0));
+        final GradientPaint gradientpaint3 = new GradientPaint(0.0F, 0.0F, Color.orange, 0.0F, 0.0F, new Color(0, 0, 0));
+       
+        barrenderer.setSeriesPaint(0, gradientpaint);//presentes rojo
+        barrenderer.setSeriesPaint(1, gradientpaint1);
+        barrenderer.setSeriesPaint(2, gradientpaint2);
+        barrenderer.setSeriesPaint(3, gradientpaint3);
+       
+        jfreechart.addSubtitle(subtituloAdmon());
+           
+        return jfreechart;
+    
+    }
+  
+   private TextTitle subtituloAdmon() {
+       
+        String Admo=Variables.getVariables().getNombreAdmon();
+        TextTitle subtitulo=new TextTitle(Admo);
+        subtitulo.setFont(new Font("Serif", Font.PLAIN, 13));
+        subtitulo.setPosition(RectangleEdge.TOP);
+        subtitulo.setVerticalAlignment(VerticalAlignment.CENTER);
+        return subtitulo;
+    }
+   
+}
