@@ -710,6 +710,8 @@ public class ConsultasSQL {
         SQL += " "
                 + "GROUP BY Candidatos.Origen ";
 
+        SQL = transformaACodEsta(SQL);
+
         ResultSet rs = bd.dameLista(SQL);
         ConversorResultSetADefaultTableModel.rellena(rs, modelo);
 

@@ -114,11 +114,17 @@ public class Selector extends JFrame {
 	}
 
 	/**
-	 * Returns true unconditionally, so the "Mal" branches in the Consulta methods are never taken
-	 * as the code stands.
+	 * False when the start date is empty or, in "Entre Fechas" mode, when the end date is empty or
+	 * on an earlier day than the start date; the Consulta methods then show "Mal".
 	 */
 	public boolean ComprobarFechas() {
-		return true;
+		if (jFechaI.getDate() == null)
+			return false;
+		if (getjRadioFI())
+			return true;
+		SimpleDateFormat dia = new SimpleDateFormat("yyyyMMdd");
+		return jFechaF.getDate() != null
+				&& dia.format(jFechaF.getDate()).compareTo(dia.format(jFechaI.getDate())) >= 0;
 	}
 
 	public void borrarBotonesIniciales() {
@@ -1770,7 +1776,9 @@ public class Selector extends JFrame {
 		JLabel lb = (JLabel) fuente;
 		String txt = lb.getText();
 		txt = txt + "-" + ColasValidas();
-		txt = txt + PedirFechasTitulo();
+		// Without valid dates there is no date title; the query then shows "Mal".
+		if (ComprobarFechas())
+			txt = txt + PedirFechasTitulo();
 		return txt;
 	}
 
