@@ -136,10 +136,10 @@ public class ServidorSqlStandIn implements Closeable {
                 } else if (tipo == 0x01) {
                     lote(new String(mensaje.toByteArray(), StandardCharsets.UTF_16LE), h2, r);
                 } else if (tipo == 0x06) {
-                    r.done(0x20, 0);
+                    r.done(0x20, 0, 0);
                 } else {
                     r.error("Tipo de paquete TDS no admitido: " + tipo);
-                    r.done(0x02, 0);
+                    r.done(0x02, 0, 0);
                 }
                 envia(out, r.toByteArray());
             }
@@ -207,7 +207,7 @@ public class ServidorSqlStandIn implements Closeable {
         r.write(0xAD);
         r.short16(ack.size());
         r.write(ack.toByteArray(), 0, ack.size());
-        r.done(0, 0);
+        r.done(0, 0, 0);
     }
 
     private static void lote(String sql, Connection h2, Tokens r) {
@@ -224,11 +224,11 @@ public class ServidorSqlStandIn implements Closeable {
             r.write(0xD1);
             r.write(4);
             r.int32(38);
-            r.done(0x10, 1);
+            r.done(0x10, 0xC1, 1);
             return;
         }
         if (orden.toUpperCase().startsWith("SET ")) {
-            r.done(0, 0);
+            r.done(0, 0, 0);
             return;
         }
         try (Statement st = h2.createStatement()) {
@@ -237,12 +237,12 @@ public class ServidorSqlStandIn implements Closeable {
                     resultado(rs, r);
                 }
             } else {
-                r.done(0x10, st.getUpdateCount());
+                r.done(0x10, 0, st.getUpdateCount());
             }
         } catch (SQLException e) {
             r.reset();
             r.error(e.getMessage());
-            r.done(0x02, 0);
+            r.done(0x02, 0, 0);
         }
     }
 
@@ -333,7 +333,7 @@ public class ServidorSqlStandIn implements Closeable {
                 }
             }
         }
-        r.done(0x10, filas);
+        r.done(0x10, 0xC1, filas);
     }
 
     /** A TDS token stream, little-endian. */
@@ -355,10 +355,11 @@ public class ServidorSqlStandIn implements Closeable {
             write(b, 0, b.length);
         }
 
-        void done(int estado, int filas) {
+        /** DONE; for a SELECT ({@code orden} 0xC1) jTDS takes no update count. */
+        void done(int estado, int orden, int filas) {
             write(0xFD);
             short16(estado);
-            short16(0xC1);
+            short16(orden);
             int32(filas);
         }
 

@@ -15,8 +15,10 @@ public class TablaConfiSer {
 	private final Connection conexion;
 	private final Map<String, String> parametros = new HashMap<String, String>();
 
+	/** Se crea con los parametros ya leidos de la tabla. */
 	public TablaConfiSer(Connection conexion) {
 		this.conexion = conexion;
+		cargarTabla();
 	}
 
 	public Map<String, String> getParametros() {
