@@ -32,6 +32,7 @@ import javax.swing.table.DefaultTableModel;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.PiePlot3D;
 import org.jfree.data.category.CategoryDataset;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -96,7 +97,12 @@ public class SelectorTest {
     public void arrancaConLasColasYLaTarta() throws Exception {
         assertEquals("Oficina Prueba Graficos Ateneo", selector.getTitle());
         assertEquals("'01','02','03'", selector.ColasValidas());
-        assertEquals(1, busca(selector, ChartPanel.class).size());
+        List<ChartPanel> tarta = busca(selector, ChartPanel.class);
+        assertEquals(1, tarta.size());
+        PiePlot3D plot = (PiePlot3D) tarta.get(0).getChart().getPlot();
+        double angulo = plot.getStartAngle();
+        Thread.sleep(500);
+        assertTrue(angulo != plot.getStartAngle());
     }
 
     @Test
@@ -415,6 +421,20 @@ public class SelectorTest {
         m = abre("Origen Citas", true).getModelo();
         assertEquals(1, m.getRowCount());
         assertEquals(1, fila(m, "Internet", 1));
+    }
+
+    @Test
+    public void rentaActual() throws Exception {
+        PanelDatos p = enEdt(() -> {
+            selector.ConsultaRenta_Actual();
+            return (PanelDatos) busca(selector, JTabbedPane.class).get(0).getSelectedComponent();
+        });
+        List<ChartPanel> graficos = busca(p, ChartPanel.class);
+        PiePlot3D tarta = (PiePlot3D) graficos.get(0).getChart().getPlot();
+        assertEquals(4, tarta.getDataset().getValue("Intranet").intValue());
+        CategoryDataset barras = graficos.get(1).getChart().getCategoryPlot().getDataset();
+        assertEquals(3, barras.getValue("Intranet", "P01").intValue());
+        assertEquals(2, barras.getValue("numBorradoresRectificados", "P02").intValue());
     }
 
     // ---- The tab menu and the error paths
