@@ -1,7 +1,6 @@
 package Fichas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +54,7 @@ public class SelectorTest {
 
     @BeforeClass
     public static void arranca() throws Exception {
-        servidor = new ServidorSqlStandIn(0, "../sql/ateneo.sql", "src/test/resources/datos.sql");
+        servidor = new ServidorSqlStandIn("../sql/ateneo.sql", "src/test/resources/datos.sql");
         Selector.main(new String[] {"localhost", "Oficina Prueba"});
         for (int i = 0; i < 200 && (Selector.getSelector() == null || !Selector.getSelector().isShowing()); i++) {
             Thread.sleep(100);

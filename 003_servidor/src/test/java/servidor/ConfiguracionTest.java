@@ -38,7 +38,7 @@ public class ConfiguracionTest {
 
     @BeforeClass
     public static void arranca() throws Exception {
-        servidor = new ServidorSqlStandIn(0, "../sql/ateneo.sql");
+        servidor = new ServidorSqlStandIn("../sql/ateneo.sql");
         conexion = DriverManager.getConnection("jdbc:jtds:sqlserver://localhost/ateneo;instance=ATENEO;prepareSQL=0;user=ServidorAteneo;password=x");
     }
 

@@ -51,11 +51,9 @@ public class ServidorSqlStandIn implements Closeable {
     private final Connection base;
 
     /**
-     * Loads the scripts into a new H2 database and starts listening on loopback.
-     *
-     * @param puerto TCP port for TDS, 0 for any free one
+     * Loads the scripts into a new H2 database and starts listening on a free loopback port.
      */
-    public ServidorSqlStandIn(int puerto, String... scripts) throws IOException, SQLException {
+    public ServidorSqlStandIn(String... scripts) throws IOException, SQLException {
         urlH2 = "jdbc:h2:mem:ateneo" + BASES.incrementAndGet()
                 + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
         base = DriverManager.getConnection(urlH2);
@@ -65,7 +63,7 @@ public class ServidorSqlStandIn implements Closeable {
             }
         }
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        servidor = new ServerSocket(puerto, 50, loopback);
+        servidor = new ServerSocket(0, 50, loopback);
         navegador = new DatagramSocket(1434, loopback);
         hilo(this::aceptaClientes);
         hilo(this::contestaNavegador);
@@ -135,8 +133,6 @@ public class ServidorSqlStandIn implements Closeable {
                     login(mensaje.toByteArray(), r);
                 } else if (tipo == 0x01) {
                     lote(new String(mensaje.toByteArray(), StandardCharsets.UTF_16LE), h2, r);
-                } else if (tipo == 0x06) {
-                    r.done(0x20, 0, 0);
                 } else {
                     r.error("Tipo de paquete TDS no admitido: " + tipo);
                     r.done(0x02, 0, 0);
@@ -379,16 +375,9 @@ public class ServidorSqlStandIn implements Closeable {
         }
     }
 
-    /** Starts the stand-in: {@code ServidorSqlStandIn [-puerto N] script.sql...} */
+    /** Starts the stand-in: {@code ServidorSqlStandIn script.sql...} */
     public static void main(String[] args) throws Exception {
-        int puerto = 0;
-        int desde = 0;
-        if (args.length > 1 && args[0].equals("-puerto")) {
-            puerto = Integer.parseInt(args[1]);
-            desde = 2;
-        }
-        String[] scripts = java.util.Arrays.copyOfRange(args, desde, args.length);
-        ServidorSqlStandIn s = new ServidorSqlStandIn(puerto, scripts);
+        ServidorSqlStandIn s = new ServidorSqlStandIn(args);
         System.out.println("SQL Server stand-in: instance " + INSTANCIA + " on 127.0.0.1:" + s.getPuerto() + " (Ctrl-C ends it)");
         Thread.currentThread().join();
     }
