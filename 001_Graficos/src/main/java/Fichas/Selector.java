@@ -930,7 +930,7 @@ public class Selector extends JFrame {
 		if (evt.getButton() == MouseEvent.BUTTON3) {
 			if (jTab.getSelectedIndex() == 0)
 				return;
-			jPopupMenu1.show(this, evt.getPoint().x, evt.getPoint().y);
+			jPopupMenu1.show(jTab, evt.getPoint().x, evt.getPoint().y);
 		}
 	}
 

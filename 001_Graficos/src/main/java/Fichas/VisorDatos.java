@@ -5,6 +5,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
@@ -37,10 +38,13 @@ public class VisorDatos extends javax.swing.JFrame {
     public void ExportaAHojaExcell() {
         // The export uses the model passed to the constructor.
         String message = crearFicheroXLS(modelo);
+        if (message.equals("error")) {
+            JOptionPane.showMessageDialog(this, "No se pudo crear el fichero para exportar.");
+            return;
+        }
         try {
             // Hands the path to the Windows shell, which opens it with the program registered for
-            // .xls, so this only works on Windows. If writing failed, the string "error" is passed
-            // instead of a path.
+            // .xls, so this only works on Windows.
             Runtime.getRuntime().exec("rundll32 shell32.dll,ShellExec_RunDLL \"" + message + "\"");
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -72,6 +76,10 @@ public class VisorDatos extends javax.swing.JFrame {
                 out.println(sb.toString());
             }
             out.close();
+            // PrintWriter keeps write errors to itself; checkError reports them.
+            if (out.checkError()) {
+                return "error";
+            }
             return temp.getAbsolutePath();
         } catch (IOException e) {
             return "error";

@@ -47,7 +47,7 @@ public class TimeSeriesA {
 		final ChartPanel chartPanel = new ChartPanel(chart, false);
 		chartPanel.setPreferredSize(new Dimension(500, 270));
 		chartPanel.setMouseZoomable(true, false);
-		panel.add(new ChartPanel(chart));
+		panel.add(chartPanel);
 
 	}
 
