@@ -225,7 +225,7 @@ public class Selector extends JFrame {
 	public void UnBotonRadioMas(String Texto) {
 		JCheckBox miBoton = new JCheckBox(Texto);
 		miBoton.setBackground(jPanelColas.getBackground());
-		miBoton.setFont(new java.awt.Font("MS Sans Serif", 0, 11)); // NOI18N
+		miBoton.setFont(new Font("MS Sans Serif", Font.PLAIN, 11)); // NOI18N
 		miBoton.setSelected(true);
 		jPanelColas.add(miBoton);
 	}

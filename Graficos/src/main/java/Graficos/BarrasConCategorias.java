@@ -68,7 +68,7 @@ public class BarrasConCategorias {
         // set the axis location
         plot.setDomainAxisLocation(AxisLocation.TOP_OR_LEFT);
         //Establecemos cuando no tienen grafico
-        plot.setNoDataMessageFont(new java.awt.Font("MS Sans Serif",0,20));
+        plot.setNoDataMessageFont(new Font("MS Sans Serif", Font.PLAIN, 20));
         plot.setNoDataMessage("Sin datos");        
         Variables vars=Variables.getVariables();
         

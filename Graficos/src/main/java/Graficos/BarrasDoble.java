@@ -57,7 +57,7 @@ public class BarrasDoble {
                      
             plot.setDomainAxisLocation(AxisLocation.BOTTOM_OR_LEFT);
             plot.setRangeAxisLocation(AxisLocation.TOP_OR_LEFT);
-            plot.setNoDataMessageFont(new java.awt.Font("MS Sans Serif",0,20));
+            plot.setNoDataMessageFont(new Font("MS Sans Serif", Font.PLAIN, 20));
             plot.setNoDataMessage("Sin datos");
             
             // Eje de valores en enteros

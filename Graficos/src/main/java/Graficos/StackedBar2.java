@@ -82,7 +82,7 @@ public class StackedBar2 {
         // Leaves only a small gap above the main title.
         jfreechart.getTitle().setMargin(2D, 0D, 0D, 0D);
 
-        TextTitle texttitle = new TextTitle("Distribucion de servicios por operador", new Font("Dialog", 0, 11));
+        TextTitle texttitle = new TextTitle("Distribucion de servicios por operador", new Font("Dialog", Font.PLAIN, 11));
         
         texttitle.setPosition(RectangleEdge.BOTTOM);
         texttitle.setHorizontalAlignment(HorizontalAlignment.RIGHT);

@@ -81,7 +81,7 @@ public class StackedBarChart {
         final JFreeChart jfreechart = ChartFactory.createStackedBarChart(title, "Operadores", "Minutos", categorydataset, PlotOrientation.HORIZONTAL, true, true, false);
         jfreechart.setBackgroundPaint(Color.white);
         jfreechart.getTitle().setMargin(2D, 0.0D, 0.0D, 0.0D);
-        final TextTitle texttitle = new TextTitle("Distrubucion de tiempos expresado en minutos", new Font("Dialog", 0, 11));
+        final TextTitle texttitle = new TextTitle("Distrubucion de tiempos expresado en minutos", new Font("Dialog", Font.PLAIN, 11));
         texttitle.setPosition(RectangleEdge.BOTTOM);
         texttitle.setHorizontalAlignment(HorizontalAlignment.RIGHT);
         texttitle.setMargin(0.0D, 0.0D, 4D, 4D);

@@ -95,7 +95,7 @@ public class StackedBarRenta {
         jfreechart.setBackgroundPaint(Color.white);
         jfreechart.getTitle().setMargin(2D, 0.0D, 0.0D, 0.0D);
         // The footer total is rentas plus borradores, so 12 and 5 show "Total Citas: 17".
-        final TextTitle texttitle = new TextTitle("Total Citas: "+(rentas+borradores)+"      Rentas: "+rentas+"      Borradores: "+borradores, new Font("Dialog", 0, 11));
+        final TextTitle texttitle = new TextTitle("Total Citas: "+(rentas+borradores)+"      Rentas: "+rentas+"      Borradores: "+borradores, new Font("Dialog", Font.PLAIN, 11));
         texttitle.setPosition(RectangleEdge.BOTTOM);
         texttitle.setHorizontalAlignment(HorizontalAlignment.CENTER);
         texttitle.setMargin(0.0D, 0.0D, 4D, 4D);

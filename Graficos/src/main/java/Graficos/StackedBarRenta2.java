@@ -200,7 +200,7 @@ public class StackedBarRenta2 {
            final TextTitle texttitle = new TextTitle("Total Citas: "+(presentes+atendidos+ausentes)+
                 "      Presentes: "+presentes+"      Atendidos: "+atendidos+
                 "      Ausentes: "+ausentes+"      Huecos: "+huecos
-                ,new Font("Dialog", 0, 11));
+                ,new Font("Dialog", Font.PLAIN, 11));
                 texttitle.setPosition(RectangleEdge.BOTTOM);
                 texttitle.setHorizontalAlignment(HorizontalAlignment.CENTER);
                 texttitle.setMargin(0.0D, 0.0D, 4D, 4D);
