@@ -2,7 +2,6 @@ package Datos;
 
 import java.awt.Paint;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 
@@ -90,10 +89,9 @@ public class Variables {
     // Calcula el turno actual
     public int calculaTurno() {
         GregorianCalendar hoy = new GregorianCalendar();
-        Date fec = new Date();
-        // DAY_OF_WEEK is 7 on Saturday, which gets turn 2; every other day gets turn 1.
+        // Saturday gets turn 2; every other day gets turn 1.
         int dia = hoy.get(GregorianCalendar.DAY_OF_WEEK);
-        if (dia == 7) {
+        if (dia == GregorianCalendar.SATURDAY) {
             return (2);
         } else {
             return (1);
