@@ -53,7 +53,7 @@ public class BarrasDoble {
             JFreeChart jfreechart = ChartFactory.createBarChart3D(title,"","Tiempo", categorydataset,PlotOrientation.VERTICAL, true, true, false);
             // Replaced by white further down.
             jfreechart.setBackgroundPaint(new Color(204,255,204));
-            CategoryPlot plot = (CategoryPlot) jfreechart.getCategoryPlot();
+            CategoryPlot plot = jfreechart.getCategoryPlot();
                      
             plot.setDomainAxisLocation(AxisLocation.BOTTOM_OR_LEFT);
             plot.setRangeAxisLocation(AxisLocation.TOP_OR_LEFT);

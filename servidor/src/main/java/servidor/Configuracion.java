@@ -46,7 +46,7 @@ public class Configuracion extends ConfiguracionBase
 	public void setTablaConfiguracion(TablaConfiSer tbcpar){
 		tbcs=tbcpar;
 		
-		String strservidor=(String) tbcs.getParametros().get("servidor");
+		String strservidor=tbcs.getParametros().get("servidor");
 
 		if (strservidor==null){
 			// A cancelled dialog returns null, which fails the check below and ends the process.
@@ -76,7 +76,7 @@ public class Configuracion extends ConfiguracionBase
 		
 		// A value already stored in the table skips the 0-9 check, and a non-numeric one throws
 		// NumberFormatException here.
-		servidor=Integer.parseInt(strservidor.toString());	
+		servidor=Integer.parseInt(strservidor);	
 	}
 	
 	@Override
