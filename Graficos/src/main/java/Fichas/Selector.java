@@ -213,7 +213,7 @@ public class Selector extends JFrame {
 
 		// The chart object is not kept after construction; it is handed jPanelColas2 as its
 		// container.
-		TartaMovimiento Vista = new TartaMovimiento("Graficos Ateneo",
+		new TartaMovimiento("Graficos Ateneo",
 				jPanelColas2, data2);
 
 		jPanelColas.invalidate();
@@ -274,7 +274,7 @@ public class Selector extends JFrame {
 
 		String fechas = PedirFechasTitulo();
 
-		BarrasConCategorias Vista = new BarrasConCategorias("Consulta Tiques Atendidos  " + fechas+ complemento, panel, modelo, 1);
+		new BarrasConCategorias("Consulta Tiques Atendidos  " + fechas+ complemento, panel, modelo, 1);
 		// The last tab is the one nuevoPanel just appended. It must be selected before returning,
 		// because the click handler stores jTab.getSelectedComponent() in listaTabs right after
 		// this call.
@@ -315,7 +315,7 @@ public class Selector extends JFrame {
 
 		String fechas = PedirFechasTitulo();
 
-		BarrasConCategorias Vista = new BarrasConCategorias(
+		new BarrasConCategorias(
 				"Consulta Tiques Estado  " + fechas+ complemento, panel, modelo, 1);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -351,7 +351,7 @@ public class Selector extends JFrame {
 
 		String fechas = PedirFechasTitulo();
 
-		BarrasConCategorias Vista = new BarrasConCategorias(
+		new BarrasConCategorias(
 				"Consulta Tiques Atendidos  " + fechas+ complemento, panel, modelo, 3);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -363,7 +363,7 @@ public class Selector extends JFrame {
 
 		String fechas = PedirFechasTitulo();
 
-		BarrasConCategorias Vista = new BarrasConCategorias(
+		new BarrasConCategorias(
 				"Consulta Tiques Atendidos  " + fechas + complemento, panel,
 				modelo, -1);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
@@ -387,10 +387,10 @@ public class Selector extends JFrame {
 		panelInferior.setLayout(new BorderLayout());
 
 		String fechas = PedirFechasTitulo();
-		TimeSeriesA Vista1 = new TimeSeriesA(
+		new TimeSeriesA(
 				"Consulta Tiques Emitidos por Hora-Minuto" + fechas + complemento,
 				panelSuperior, modelo1);
-		BarrasConCategorias Vista2 = new BarrasConCategorias(
+		new BarrasConCategorias(
 				"Consulta Tiques Emitidos por Hora"+ complemento, panelInferior, modelo2, -1);
 
 		JScrollPane scroll2 = new JScrollPane(panelSuperior);
@@ -419,7 +419,7 @@ public class Selector extends JFrame {
 
 		String fechas = PedirFechasTitulo();
 
-		BarrasConCategorias Vista = new BarrasConCategorias(
+		new BarrasConCategorias(
 				"Consulta Tiques Descartados por Hora  " + fechas+ complemento, panel, modelo,
 				-1);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
@@ -437,7 +437,7 @@ public class Selector extends JFrame {
 		if (jCheckHP.isSelected())
 			fechas = fechas + "  Hora Emisión";
 
-		BarrasDoble Vista = new BarrasDoble("Tiempo Espera por Fecha "
+		new BarrasDoble("Tiempo Espera por Fecha "
 				+ fechas+ complemento, panel, modelo);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -454,7 +454,7 @@ public class Selector extends JFrame {
 		if (jCheckHP.isSelected())
 			fechas = fechas + "  Hora Emisión";
 
-		BarrasConCategorias Vista = new BarrasConCategorias(
+		new BarrasConCategorias(
 				"Tiempo Espera Agrupado  " + fechas+ complemento, panel, modelo,1);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -467,12 +467,7 @@ public class Selector extends JFrame {
 		DefaultTableModel modelo = Consultas.DatosConsultaRetrasos_Agrupados();
 		PanelDatos panel = nuevoPanel("Tiempo Espera Agrupado", modelo);
 
-		// fechas is built here, but the title below uses the fixed "(Actual)" text.
-		String fechas = "(Actual)";
-		if (jCheckHP.isSelected())
-			fechas = fechas + "  Hora Emisión";
-
-		BarrasConCategorias Vista = new BarrasConCategorias(
+		new BarrasConCategorias(
 				"Tiempo Espera Agrupado (Actual) " + complemento, panel, modelo,1);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -491,7 +486,7 @@ public class Selector extends JFrame {
 		if (jCheckHP.isSelected())
 			fechas = fechas + "  Hora Emisión";
 
-		BarrasDoble Vista = new BarrasDoble(texto + fechas + complemento, panel, modelo);
+		new BarrasDoble(texto + fechas + complemento, panel, modelo);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
 
@@ -507,7 +502,7 @@ public class Selector extends JFrame {
 		if (jCheckHP.isSelected())
 			fechas = fechas + "  Hora Emisión";
 
-		BarrasDoble Vista = new BarrasDoble("Tiempo de espera por Hora "
+		new BarrasDoble("Tiempo de espera por Hora "
 				+ fechas+ complemento, panel, modelo);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -522,7 +517,7 @@ public class Selector extends JFrame {
 
 		String fechas = PedirFechasTitulo();
 
-		BarrasDoble Vista = new BarrasDoble("Tiempo Medio Atención   "
+		new BarrasDoble("Tiempo Medio Atención   "
 				+ fechas+ complemento, panel, modelo);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -537,7 +532,7 @@ public class Selector extends JFrame {
 
 		String fechas = PedirFechasTitulo();
 
-		StackedBarChart Vista = new StackedBarChart("Tiempos por Operador  "
+		new StackedBarChart("Tiempos por Operador  "
 				+ fechas, panel, modelo);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -550,7 +545,7 @@ public class Selector extends JFrame {
 		DefaultTableModel modelo = Consultas.DatosConsultaTiemposOperadorActual();
 		PanelDatos panel = nuevoPanel("Tiempos por Operador ", modelo);
 
-		StackedBarChart Vista = new StackedBarChart(
+		new StackedBarChart(
 				"Tiempos por Operador  Actual " + complemento, panel, modelo);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -563,7 +558,7 @@ public class Selector extends JFrame {
 		DefaultTableModel modelo = Consultas.DatosConsultaServiciosOperadorActual();
 		PanelDatos panel = nuevoPanel("Servicios por Operador ", modelo);
 
-		StackedBar2 Vista = new StackedBar2("Servicios por Operador  Actual "
+		new StackedBar2("Servicios por Operador  Actual "
 				+ complemento, panel, modelo, "Citas Atendidas");
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -578,7 +573,7 @@ public class Selector extends JFrame {
 
 		String fechas = PedirFechasTitulo();
 
-		StackedBar2 Vista = new StackedBar2("Servicios por Operador  "
+		new StackedBar2("Servicios por Operador  "
 				+ fechas + complemento, panel, modelo, "Citas Atendidas");
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -592,7 +587,7 @@ public class Selector extends JFrame {
 		DefaultTableModel modelo = Consultas.DatosConsultaTicketEmitidosPorColaActual();
 
 		PanelDatos panel = nuevoPanel("Tiques Emitidos", modelo);
-		BarrasConCategorias Vista = new BarrasConCategorias(texto
+		new BarrasConCategorias(texto
 				+ complemento, panel, modelo, 1);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -606,7 +601,7 @@ public class Selector extends JFrame {
 		DefaultTableModel modelo = Consultas.DatosConsultaOrigenActual();
 
 		PanelDatos panel = nuevoPanel("Origen Citas Actual", modelo);
-		BarrasConCategorias Vista = new BarrasConCategorias(texto
+		new BarrasConCategorias(texto
 				+ complemento, panel, modelo, 1);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -621,7 +616,7 @@ public class Selector extends JFrame {
 		DefaultTableModel modelo = Consultas.DatosConsultaOrigenHistoricoAcciones();
 
 		PanelDatos panel = nuevoPanel("Origen Citas Historico", modelo);
-		BarrasConCategorias Vista = new BarrasConCategorias(texto + fechas
+		new BarrasConCategorias(texto + fechas
 				+ complemento, panel, modelo, 1);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -636,7 +631,7 @@ public class Selector extends JFrame {
 		DefaultTableModel modelo = Consultas.DatosConsultaCitaPreviaPorColaActual();
 		PanelDatos panel = nuevoPanel(texto, modelo);
 
-		BarrasConCategorias Vista = new BarrasConCategorias(texto + complemento, panel, modelo,1);
+		new BarrasConCategorias(texto + complemento, panel, modelo,1);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
 
@@ -654,7 +649,7 @@ public class Selector extends JFrame {
 				.DatosConsultaTicketEmitidosPorHoraActual();
 		PanelDatos panel = nuevoPanel("Tiques Emitidos por Hora", modelo);
 
-		BarrasConCategorias Vista = new BarrasConCategorias(
+		new BarrasConCategorias(
 				"Consulta Tiques Emitidos por Hora" + complemento, panel, modelo, -1);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -675,8 +670,8 @@ public class Selector extends JFrame {
 		JPanel panelInferior = new JPanel();
 		panelInferior.setPreferredSize(new Dimension(200, 200));
 		panelInferior.setLayout(new BorderLayout());
-		TimeSeriesA Vista1 = new TimeSeriesA("Tiques Emitidos por Hora-Minuto" + complemento, panelSuperior, modelo2);
-		BarrasConCategorias Vista2 = new BarrasConCategorias("Tiques Emitidos por Hora" + complemento, panelInferior, modelo1, -1);
+		new TimeSeriesA("Tiques Emitidos por Hora-Minuto" + complemento, panelSuperior, modelo2);
+		new BarrasConCategorias("Tiques Emitidos por Hora" + complemento, panelInferior, modelo1, -1);
 
 		JScrollPane scroll2 = new JScrollPane(panelSuperior);
 		JScrollPane scroll = new JScrollPane(panelInferior);
@@ -746,7 +741,7 @@ public class Selector extends JFrame {
 		texto = transformaACodEstaCola(texto);
 		PanelDatos panel = nuevoPanel(texto+ complemento, modelo);
 
-		BarrasDoble Vista = new BarrasDoble(texto + complemento, panel, modelo);
+		new BarrasDoble(texto + complemento, panel, modelo);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
 
@@ -761,13 +756,13 @@ public class Selector extends JFrame {
 		// Two rows are set up so that both charts given this same panel are stacked one above the
 		// other.
 		panel.setLayout(new GridLayout(2, 1));
-		BarrasConCategorias Vista = new BarrasConCategorias(
+		new BarrasConCategorias(
 				"Consulta Presentes" + complemento, panel, modelo, 2, "NN");
 
 		String texto = "Tiempo Espera ";
 		if (jCheckHP.isSelected())
 			texto = texto + "  Hora Emisión";
-		BarrasDoble Vista1 = new BarrasDoble(texto + complemento, panel, modelo);
+		new BarrasDoble(texto + complemento, panel, modelo);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
 
@@ -775,7 +770,7 @@ public class Selector extends JFrame {
 		DefaultTableModel modelo = Consultas.DatosConsultaRetrasos_HoraActual();
 		PanelDatos panel = nuevoPanel("Tiempo Espera por Hora", modelo);
 
-		BarrasDoble Vista = new BarrasDoble("Tiempo Espera por Hora"
+		new BarrasDoble("Tiempo Espera por Hora"
 				+ complemento, panel, modelo);
 		jTab.setSelectedIndex(jTab.getComponentCount()-1);
 	}
@@ -791,16 +786,13 @@ public class Selector extends JFrame {
 		JSplitPane spliter = new JSplitPane();
 		spliter.setOrientation(JSplitPane.VERTICAL_SPLIT);
 
-		DefaultPieDataset data2 = new DefaultPieDataset();
-		// The empty dataset created on the previous line is replaced by CrearData's result, which
-		// uses only row 0 of modelo1.
-		data2 = CrearData(modelo1);
+		DefaultPieDataset data2 = CrearData(modelo1);
 
 		JPanel panelSuperior = new JPanel();
 		panelSuperior.setLayout(new BorderLayout());
 		spliter.setTopComponent(panelSuperior);
 
-		TartaMovimiento Vista1 = new TartaMovimiento("Renta", panelSuperior,
+		new TartaMovimiento("Renta", panelSuperior,
 				data2);
 
 		StackedBarChartx scb = new StackedBarChartx("Renta ", modelo2);
@@ -925,7 +917,6 @@ public class Selector extends JFrame {
 	}
 
 	private void MostrarMenu(java.awt.event.MouseEvent evt) {
-		evt.getButton();
 		// Only the right button opens the menu, and never on tab 0.
 		if (evt.getButton() == MouseEvent.BUTTON3) {
 			if (jTab.getSelectedIndex() == 0)
