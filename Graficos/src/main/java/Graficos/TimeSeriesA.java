@@ -83,7 +83,7 @@ public class TimeSeriesA {
 			for (int i = 0; i < modelo.getRowCount(); i++) {
 				h1 = modelo.getValueAt(i, 0).toString().substring(0, 4);
 				Integer valor = datosHoras.get(h1);
-				d = ppp(valor);
+				d = cuentaOCero(valor);
 				d++;
 
 				datosHoras.put(h1, d);
@@ -96,11 +96,10 @@ public class TimeSeriesA {
 
 	}
 
-	private static int ppp(Integer v) {
+	private static int cuentaOCero(Integer v) {
 		try {
 			if (v == null) return 0;
-			int d = v;
-			return d;
+			return v;
 		} catch (Exception e) {
 			return 0;
 		}
