@@ -139,10 +139,10 @@ public class TimeSeriesA {
 		timeseries = new TimeSeries("Random Data", Minute.class);
 		timeseries.clear();
 
-		for (Iterator it = datosHoras.entrySet().iterator(); it.hasNext();) {
-			final Map.Entry e = (Map.Entry) it.next();
+		for (Iterator<Map.Entry<String, Integer>> it = datosHoras.entrySet().iterator(); it.hasNext();) {
+			final Map.Entry<String, Integer> e = it.next();
 			// Appending "0" turns slot "09:4" into minute "09:40".
-			adicionaraTimeSeries(e.getKey().toString() + "0", Integer.parseInt(e.getValue().toString()), dia, mes, ano, timeseries);
+			adicionaraTimeSeries(e.getKey() + "0", e.getValue(), dia, mes, ano, timeseries);
 		}
 
 		return new TimeSeriesCollection(timeseries);
