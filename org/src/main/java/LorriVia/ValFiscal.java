@@ -12,13 +12,10 @@ public class ValFiscal {
                 return false;
             }
             else{
-                Boolean flag;
-        		
                 ServiceConsultaRUC servicio = new ServiceConsultaRUC();
                 IServiceConsultaRUC client = servicio.getBasicHttpBindingIServiceConsultaRUC();
         		
-                flag = client.consultaRUC(fiscal);
-        		return(flag);
+                return client.consultaRUC(fiscal);
             }
         }
         catch(Exception ex){
